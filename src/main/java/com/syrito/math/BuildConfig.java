@@ -1,0 +1,5 @@
+package com.syrito.math;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
