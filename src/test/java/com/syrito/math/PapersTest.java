@@ -57,7 +57,8 @@ public class PapersTest
 	@Test
 	public void statsOpensTappedPaper() throws Exception
 	{
-		assertOpens(Stats.class, 70, "Question Paper 14", "stats15a");
+		assertOpens(Stats.class, 70, "Question Paper 15", "stats15q");
+		assertOpens(Stats.class, 70, "Answer Paper 28", "stats28a");
 	}
 
 	@Test

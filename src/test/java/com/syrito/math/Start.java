@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Starts the app in Robolectric the way a launcher does, prints the rows of its screen, then taps
  * the rows named in -Dtap (comma separated) in turn. The plain test run leaves this class out:
- * mvn -q test -Dtest=Start -Dtap="Stats,Question Paper 14"
+ * mvn -q test -Dtest=Start -Dtap="Stats,Question Paper 15"
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start
