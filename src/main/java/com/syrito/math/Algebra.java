@@ -252,9 +252,10 @@ public class Algebra extends ListActivity
 		} 
 		catch (IOException e1) 
 		{
-			// A failed copy is only logged. The viewer below is still started and shows whatever
-			// temp.pdf already held from an earlier pick.
+			// A failed copy is only logged, and no viewer is started, as temp.pdf does not hold
+			// this paper.
 			e1.printStackTrace();
+			return;
 		}
 		// Must name the same file CopyAssets writes. The viewer is another app, so it opens the
 		// copy on shared storage by path instead of reading the raw resource.

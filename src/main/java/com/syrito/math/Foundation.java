@@ -438,9 +438,10 @@ public class Foundation extends ListActivity
 		} 
 		catch (IOException e1) 
 		{
-			// The error is logged and not shown. The viewer is still launched on the existing
-			// temp.pdf, which may hold an earlier paper.
+			// The error is logged and not shown, and no viewer is launched, as temp.pdf does not
+			// hold this paper.
 			e1.printStackTrace();
+			return;
 		}
 		// Same file CopyAssets writes to; the two paths have to stay in step. A file URI lets the
 		// other app open it from shared storage.

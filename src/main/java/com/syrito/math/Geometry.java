@@ -273,9 +273,10 @@ public class Geometry extends ListActivity
 		} 
 		catch (IOException e1) 
 		{
-			// The failure is only printed. Execution falls through and opens temp.pdf as it
-			// stands, possibly a paper copied earlier.
+			// The failure is only printed, and no viewer is started, as temp.pdf does not hold
+			// this paper.
 			e1.printStackTrace();
+			return;
 		}
 		// Must point at the file CopyAssets wrote. The PDF is opened by another app through a file
 		// URI on shared storage.

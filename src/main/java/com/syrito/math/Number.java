@@ -31,11 +31,11 @@ public class Number extends ListActivity {
 
 		try {
 			// The copy must finish before the viewer starts, because the viewer reads the file. If
-			// the copy fails, the error is only printed and the viewer still opens whatever
-			// temp.pdf already holds.
+			// the copy fails, the error is printed and no viewer is started.
 			CopyAssets(resID);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		
 		// Every selection overwrites this single shared file, so only the last chosen paper is

@@ -199,8 +199,8 @@ public class Stats extends ListActivity {
 			}
 
 		} finally {
-			// Flushing and closing here ensures the viewer sees the whole file, even when a read
-			// or write throws.
+			// Flushing and closing here ensures the viewer sees the whole file, and the streams
+			// are closed even when a read or write throws.
 			file.flush();
 			input.close();
 			file.close();
@@ -225,11 +225,12 @@ public class Stats extends ListActivity {
 
 		// Copy the selected paper to a temporary file and open it in a PDF viewer
 		try {
-			// If the copy fails, the trace is printed and the viewer is still started on whatever
-			// temp.pdf holds.
+			// If the copy fails, the trace is printed and no viewer is started, as temp.pdf does
+			// not hold this paper.
 			CopyAssets(fname);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		// Must name the same file CopyAssets writes; change both together.
 		Uri path = Uri.fromFile(new File(Environment

@@ -3,6 +3,7 @@ package com.syrito.math;
 import static java.nio.charset.StandardCharsets.US_ASCII;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,7 +124,7 @@ public class PapersTest
 	}
 
 	@Test
-	public void failedCopyIsPrintedAndViewerStillStarts() throws Exception
+	public void failedCopyIsPrintedAndStartsNoViewer() throws Exception
 	{
 		temp.getParentFile().getParentFile().mkdirs();
 		assertTrue(temp.getParentFile().createNewFile());
@@ -136,7 +137,7 @@ public class PapersTest
 				System.setErr(new PrintStream(printed, true));
 				ListActivity activity = Start.tap(Robolectric.buildActivity(screen).setup().get(), "Answer Paper 1");
 				assertTrue(printed.toString().contains("FileNotFoundException"));
-				assertEquals(Uri.fromFile(temp), shadowOf(activity).getNextStartedActivity().getData());
+				assertNull(shadowOf(activity).getNextStartedActivity());
 			}
 		}
 		finally
