@@ -202,10 +202,10 @@ public class Algebra extends ListActivity
 		File dir = new File(PATH);
 		dir.mkdirs();
 
-		InputStream in = getResources().openRawResource(filename);
 		// Every paper is copied to the same temp.pdf, replacing the previous one, so only the last
 		// paper picked is on disk.
 		FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(),"/mhtemp/temp.pdf"));
+		InputStream in = getResources().openRawResource(filename);
 		byte[] buff = new byte[1024];
 		int read = 0;
 		try

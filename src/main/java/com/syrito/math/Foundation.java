@@ -387,10 +387,10 @@ public class Foundation extends ListActivity
 		// Creates mhtemp and any missing parents. An existing directory is left as it is.
 		dir.mkdirs();
 
-		InputStream in = getResources().openRawResource(filename);
 		// Always the same target file, so each copy replaces the last and the viewer only ever
 		// sees one paper.
 		FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(),"/mhtemp/temp.pdf"));
+		InputStream in = getResources().openRawResource(filename);
 		byte[] buff = new byte[1024];
 		int read = 0;
 		try

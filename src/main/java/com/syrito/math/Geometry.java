@@ -220,10 +220,10 @@ public class Geometry extends ListActivity
 		// up when the output stream is opened.
 		dir.mkdirs();
 
-		InputStream in = getResources().openRawResource(filename);
 		// Fixed target: each pick overwrites temp.pdf, so there is one copy at a time on shared
 		// storage.
 		FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(),"/mhtemp/temp.pdf"));
+		InputStream in = getResources().openRawResource(filename);
 		byte[] buff = new byte[1024];
 		int read = 0;
 		try

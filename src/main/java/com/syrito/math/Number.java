@@ -147,10 +147,10 @@ public class Number extends ListActivity {
 		// already exists, and that result is ignored.
 		dir.mkdirs();
 
-		InputStream in = getResources().openRawResource(ID);
 		FileOutputStream out = new FileOutputStream(new File(
 				Environment.getExternalStorageDirectory(), "/mhtemp/"
 						+ "temp.pdf"));
+		InputStream in = getResources().openRawResource(ID);
 
 		byte[] buff = new byte[1024];
 		int read = 0;

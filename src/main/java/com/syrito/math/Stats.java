@@ -185,9 +185,9 @@ public class Stats extends ListActivity {
 		directory.mkdirs();
 		InputStream input;
 
-		input = getResources().openRawResource(fname);
 		FileOutputStream file = new FileOutputStream(new File(
 				Environment.getExternalStorageDirectory(), "/mhtemp/temp.pdf"));
+		input = getResources().openRawResource(fname);
 
 		byte[] buffer = new byte[1024];
 		try {
