@@ -195,7 +195,7 @@ public class Algebra extends ListActivity
 			"Answer Paper 34"
 	};
 
-	private void CopyAssets(int filename) throws IOException 
+	private void CopyAssets(int resID) throws IOException 
 	{
 		//create dir to store all the temp files.
 		String PATH = Environment.getExternalStorageDirectory() + "/mhtemp/";
@@ -205,7 +205,7 @@ public class Algebra extends ListActivity
 		// Every paper is copied to the same temp.pdf, replacing the previous one, so only the last
 		// paper picked is on disk.
 		FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(),"/mhtemp/temp.pdf"));
-		InputStream in = getResources().openRawResource(filename);
+		InputStream in = getResources().openRawResource(resID);
 		byte[] buff = new byte[1024];
 		int read = 0;
 		try
@@ -244,11 +244,11 @@ public class Algebra extends ListActivity
 		super.onListItemClick(l, v, position, id);
 
 		
-		int cheese=classes[position];
+		int resID=classes[position];
 		
 		try
 		{
-			CopyAssets(cheese);
+			CopyAssets(resID);
 		} 
 		catch (IOException e1) 
 		{

@@ -379,7 +379,7 @@ public class Foundation extends ListActivity
 			
 	};
 
-	private void CopyAssets(int filename) throws IOException 
+	private void CopyAssets(int resID) throws IOException 
 	{
 		//create dir to store all the temp files.
 		String PATH = Environment.getExternalStorageDirectory() + "/mhtemp/";
@@ -390,7 +390,7 @@ public class Foundation extends ListActivity
 		// Always the same target file, so each copy replaces the last and the viewer only ever
 		// sees one paper.
 		FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(),"/mhtemp/temp.pdf"));
-		InputStream in = getResources().openRawResource(filename);
+		InputStream in = getResources().openRawResource(resID);
 		byte[] buff = new byte[1024];
 		int read = 0;
 		try
@@ -430,11 +430,11 @@ public class Foundation extends ListActivity
 		
 		// position comes from the adapter over names, so it is valid there. It maps to a resource
 		// only because classes keeps the same order.
-		int cheese=classes[position];
+		int resID=classes[position];
 		
 		try
 		{
-			CopyAssets(cheese);
+			CopyAssets(resID);
 		} 
 		catch (IOException e1) 
 		{

@@ -211,7 +211,7 @@ public class Geometry extends ListActivity
 			"Answer Paper 37"
 	};
 
-	private void CopyAssets(int filename) throws IOException 
+	private void CopyAssets(int resID) throws IOException 
 	{
 		//create dir to store all the temp files.
 		String PATH = Environment.getExternalStorageDirectory() + "/mhtemp/";
@@ -223,7 +223,7 @@ public class Geometry extends ListActivity
 		// Fixed target: each pick overwrites temp.pdf, so there is one copy at a time on shared
 		// storage.
 		FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(),"/mhtemp/temp.pdf"));
-		InputStream in = getResources().openRawResource(filename);
+		InputStream in = getResources().openRawResource(resID);
 		byte[] buff = new byte[1024];
 		int read = 0;
 		try
@@ -265,11 +265,11 @@ public class Geometry extends ListActivity
 		
 		// Index into classes taken straight from the list position, which relies on classes and
 		// names sharing one order.
-		int cheese=classes[position];
+		int resID=classes[position];
 		
 		try
 		{
-			CopyAssets(cheese);
+			CopyAssets(resID);
 		} 
 		catch (IOException e1) 
 		{

@@ -139,7 +139,7 @@ public class Number extends ListActivity {
 			"Question Paper 36","Answer Paper 36",
 			"Question Paper 37","Answer Paper 37"};
 
-	private void CopyAssets(int ID) throws IOException {
+	private void CopyAssets(int resID) throws IOException {
 
 		String path = Environment.getExternalStorageDirectory() + "/mhtemp/";
 		File dir = new File(path);
@@ -150,7 +150,7 @@ public class Number extends ListActivity {
 		FileOutputStream out = new FileOutputStream(new File(
 				Environment.getExternalStorageDirectory(), "/mhtemp/"
 						+ "temp.pdf"));
-		InputStream in = getResources().openRawResource(ID);
+		InputStream in = getResources().openRawResource(resID);
 
 		byte[] buff = new byte[1024];
 		int read = 0;

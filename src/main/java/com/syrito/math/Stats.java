@@ -176,10 +176,10 @@ public class Stats extends ListActivity {
 	};
 
 	/**
-	 * Copies raw resource fname to mhtemp/temp.pdf on external storage, overwriting the previous
+	 * Copies raw resource resID to mhtemp/temp.pdf on external storage, overwriting the previous
 	 * copy, so only one paper is on disk at a time.
 	 */
-	private void CopyAssets(int fname) throws IOException {
+	private void CopyAssets(int resID) throws IOException {
 		String destPath = Environment.getExternalStorageDirectory() + "/mhtemp/";
 		final File directory = new File(destPath);
 		directory.mkdirs();
@@ -187,7 +187,7 @@ public class Stats extends ListActivity {
 
 		FileOutputStream file = new FileOutputStream(new File(
 				Environment.getExternalStorageDirectory(), "/mhtemp/temp.pdf"));
-		input = getResources().openRawResource(fname);
+		input = getResources().openRawResource(resID);
 
 		byte[] buffer = new byte[1024];
 		try {
@@ -221,13 +221,13 @@ public class Stats extends ListActivity {
 	protected void onListItemClick(ListView lv, View v, int pos, long id) {
 		super.onListItemClick(lv, v, pos, id);
 
-		int fname = classes[pos];
+		int resID = classes[pos];
 
 		// Copy the selected paper to a temporary file and open it in a PDF viewer
 		try {
 			// If the copy fails, the trace is printed and no viewer is started, as temp.pdf does
 			// not hold this paper.
-			CopyAssets(fname);
+			CopyAssets(resID);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return;
