@@ -24,10 +24,10 @@ import java.io.InputStream;
 public class Algebra extends ListActivity
 {
 	/**
-	 * Raw PDF resources in list order: classes[i] is opened when names[i] is tapped, so a paper
+	 * Raw PDF resources in list order: papers[i] is opened when names[i] is tapped, so a paper
 	 * must be added or removed in both arrays at the same index.
 	 */
-	int[] classes={	R.raw.algebra1q,
+	int[] papers={	R.raw.algebra1q,
 			R.raw.algebra1a,
 			R.raw.algebra2q,
 			R.raw.algebra2a,
@@ -99,7 +99,7 @@ public class Algebra extends ListActivity
 	};
 	/**
 	 * Labels shown in the list. The list is built from this array, so it sets which positions a
-	 * tap can report, and classes needs at least this many entries.
+	 * tap can report, and papers needs at least this many entries.
 	 */
 	String[] names={	"Question Paper 1",
 			"Answer Paper 1",
@@ -244,7 +244,7 @@ public class Algebra extends ListActivity
 		super.onListItemClick(l, v, position, id);
 
 		
-		int resID=classes[position];
+		int resID=papers[position];
 		
 		try
 		{

@@ -23,7 +23,7 @@ import java.io.InputStream;
  */
 public class Foundation extends ListActivity
 {
-	int[] classes={	R.raw.r1q,
+	int[] papers={	R.raw.r1q,
 					R.raw.r1a,
 					R.raw.r2q,
 					R.raw.r2a,
@@ -200,7 +200,7 @@ public class Foundation extends ListActivity
 					133185556
 			};
 	/**
-	 * Labels in the same order as classes, including the split "13 I"/"13 II" and "35 I"/"35 II"
+	 * Labels in the same order as papers, including the split "13 I"/"13 II" and "35 I"/"35 II"
 	 * entries. The list is built from this array, so only its indexes can come back as a tap
 	 * position.
 	 */
@@ -429,8 +429,8 @@ public class Foundation extends ListActivity
 
 		
 		// position comes from the adapter over names, so it is valid there. It maps to a resource
-		// only because classes keeps the same order.
-		int resID=classes[position];
+		// only because papers keeps the same order.
+		int resID=papers[position];
 		
 		try
 		{

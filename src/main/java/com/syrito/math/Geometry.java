@@ -27,7 +27,7 @@ public class Geometry extends ListActivity
 	 * Raw PDF resources paired with names by index: question at even positions, answer at the next
 	 * odd one. For example, Question Paper 5 is index 8 and Answer Paper 5 is index 9.
 	 */
-	int[] classes={	R.raw.geometry1q,
+	int[] papers={	R.raw.geometry1q,
 			R.raw.geometry1a,
 			R.raw.geometry2q,
 			R.raw.geometry2a,
@@ -105,7 +105,7 @@ public class Geometry extends ListActivity
 			133185543
 	};
 	/**
-	 * Labels shown in the list, one per resource in classes at the same index. The adapter is
+	 * Labels shown in the list, one per resource in papers at the same index. The adapter is
 	 * built from this array, so it limits the positions a tap can give.
 	 */
 	String[] names={	"Question Paper 1",
@@ -263,9 +263,9 @@ public class Geometry extends ListActivity
 		super.onListItemClick(l, v, position, id);
 
 		
-		// Index into classes taken straight from the list position, which relies on classes and
+		// Index into papers taken straight from the list position, which relies on papers and
 		// names sharing one order.
-		int resID=classes[position];
+		int resID=papers[position];
 		
 		try
 		{

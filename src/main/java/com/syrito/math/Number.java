@@ -24,10 +24,10 @@ public class Number extends ListActivity {
 
 		super.onListItemClick(l, v, position, id);
 
-		// Row positions come from the adapter built on names, so classes must list its resources
+		// Row positions come from the adapter built on names, so papers must list its resources
 		// in the same order, with even positions holding questions and odd positions holding
 		// answers.
-		int resID = classes[position];
+		int resID = papers[position];
 
 		try {
 			// The copy must finish before the viewer starts, because the viewer reads the file. If
@@ -80,7 +80,7 @@ public class Number extends ListActivity {
 	 * Indexed by list position, so it needs at least names.length entries, in the same order as
 	 * names.
 	 */
-	int classes[]={R.raw.number1q,R.raw.number1a,
+	int papers[]={R.raw.number1q,R.raw.number1a,
 			R.raw.number2q,R.raw.number2a,R.raw.number3q,R.raw.number3a,
 			R.raw.number4q,R.raw.number4a,R.raw.number5q,R.raw.number5a,
 			R.raw.number6q,R.raw.number6a,R.raw.number7q,R.raw.number7a,

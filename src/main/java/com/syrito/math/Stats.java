@@ -23,7 +23,7 @@ public class Stats extends ListActivity {
 	 * so both arrays must keep the same order. Rows exist only for the first names.length entries,
 	 * so any entries beyond that are never opened.
 	 */
-	int[] classes = { 
+	int[] papers = { 
 			R.raw.stats1q, 
 			R.raw.stats1a, 
 			R.raw.stats2q, 
@@ -100,7 +100,7 @@ public class Stats extends ListActivity {
 
 	/**
 	 * Row titles shown in the list. This array's length sets how many rows exist, and each index
-	 * must have a matching entry in classes.
+	 * must have a matching entry in papers.
 	 */
 	String[] names = { 
 			"Question Paper 1", 
@@ -221,7 +221,7 @@ public class Stats extends ListActivity {
 	protected void onListItemClick(ListView lv, View v, int pos, long id) {
 		super.onListItemClick(lv, v, pos, id);
 
-		int resID = classes[pos];
+		int resID = papers[pos];
 
 		// Copy the selected paper to a temporary file and open it in a PDF viewer
 		try {

@@ -112,13 +112,13 @@ public class PapersTest
 		for (Class<? extends ListActivity> screen : SCREENS)
 		{
 			ListActivity activity = Robolectric.buildActivity(screen).setup().get();
-			int[] classes = (int[]) screen.getDeclaredField("classes").get(activity);
+			int[] papers = (int[]) screen.getDeclaredField("papers").get(activity);
 			for (int row = 0; row < activity.getListAdapter().getCount(); row++)
 			{
 				// Throws when no resource has the id; the R field of that name must hold the same id.
-				String paper = activity.getResources().getResourceEntryName(classes[row]);
+				String paper = activity.getResources().getResourceEntryName(papers[row]);
 				assertEquals(screen.getSimpleName() + " row " + row,
-						classes[row], R.raw.class.getField(paper).getInt(null));
+						papers[row], R.raw.class.getField(paper).getInt(null));
 			}
 		}
 	}
