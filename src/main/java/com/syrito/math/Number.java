@@ -42,7 +42,7 @@ public class Number extends ListActivity {
 		// ever on disk.
 		File file =
 				new File(Environment.getExternalStorageDirectory(), 
-						"/mhtemp/"+"temp.pdf");
+						"/mhtemp/temp.pdf");
 
 		Uri path = Uri.fromFile(file);
 
@@ -148,8 +148,7 @@ public class Number extends ListActivity {
 		dir.mkdirs();
 
 		FileOutputStream out = new FileOutputStream(new File(
-				Environment.getExternalStorageDirectory(), "/mhtemp/"
-						+ "temp.pdf"));
+				Environment.getExternalStorageDirectory(), "/mhtemp/temp.pdf"));
 		InputStream in = getResources().openRawResource(resID);
 
 		byte[] buff = new byte[1024];
